@@ -1,0 +1,94 @@
+package com.sun.scenario.effect.impl.hw;
+
+import com.sun.scenario.effect.Blend;
+
+import java.awt.GraphicsConfiguration;
+import java.awt.Rectangle;
+import java.util.HashMap;
+
+public class HWBlend_SOFT_LIGHTPeer extends HWTwoSamplerPeer {
+    public HWBlend_SOFT_LIGHTPeer(GraphicsConfiguration gc) {
+        super(gc);
+    }
+
+    /**
+     * The cast throws ClassCastException unless the effect is a Blend.
+     */
+    @Override
+    protected final Blend getEffect() {
+        return (Blend) super.getEffect();
+    }
+
+
+    private float getOpacity() {
+        return getEffect().getOpacity();
+    }
+
+    /**
+     * The result is {tx1, ty1, tx2, ty2}, the destination's corners in the input's normalized
+     * native texture space.
+     */
+    @Override
+    protected float[] getSourceRegion(int inputIndex) {
+        // Compute and return the simple sourceRegion for this
+        // effect that is independent of any parameter settings
+        Rectangle src =
+            getEffect().getInputs().get(inputIndex).getTransformedBounds().getBounds();
+        Rectangle dst = getEffect().getBounds().getBounds();
+        Rectangle nb = getInputNativeBounds(inputIndex);
+        float sx1 = src.x;
+        float sy1 = src.y;
+        float sx2 = sx1+src.width;
+        float sy2 = sy1+src.height;
+        float dx1 = dst.x;
+        float dy1 = dst.y;
+        float dx2 = dx1+dst.width;
+        float dy2 = dy1+dst.height;
+        float tx1 = (dx1-sx1) / nb.width;
+        float ty1 = (dy1-sy1) / nb.height;
+        // This simplifies to (dx2 - sx1) / nb.width. Example: with dst 0..120, src 10..110 and
+        // native width 128, tx2 = 110/128 and tx1 = -10/128.
+        float tx2 = ((dx2-sx2) + src.width) / nb.width;
+        float ty2 = ((dy2-sy2) + src.height) / nb.height;
+        return new float[] { tx1, ty1, tx2, ty2 };
+    }
+
+    @Override
+    protected boolean isSamplerLinear(int i) {
+        switch (i) {
+            case  0:  return false;
+            case  1:  return false;
+            default:  return false;
+        }
+    }
+
+
+    @Override
+    protected Shader createShader() {
+        // Map sampler and parameter names to their shader slots
+        HashMap<String,Integer> samplers = new HashMap<String, Integer>();
+        // The slot numbers carry the binding, since a HashMap keeps no order. topImg reads slot 1
+        // and botImg reads slot 0.
+        samplers.put("topImg", 1);
+        samplers.put("botImg", 0);
+
+        HashMap<String,Integer> params = new HashMap<String, Integer>();
+        params.put("opacity", 0);
+        return getRenderer().createShader("Blend_SOFT_LIGHT",
+                                      samplers, params);
+    }
+
+
+    @Override
+    protected void updateShader(Shader shader) {
+        // OGL shaders also get the destination height as pixel y offset
+        if (shader.getClass().getSimpleName().startsWith("OGL"))
+        {
+            // The offset is the height of the destination's native bounds, not the height of the
+            // effect bounds.
+            float yoff = getDestNativeBounds().height;
+            shader.setConstant("pixCoordYOffset", yoff);
+        }
+        shader.setConstant("opacity", getOpacity());
+    }
+}
