@@ -47,6 +47,21 @@ public class BlendPeerTest {
     }
 
     @Test
+    public void resultCoversTheUnionOfBothInputs() {
+        ImageData right = input(gc, new Rectangle(60, 50, 80, 60));
+        Blend wide = new Blend(new Source(bottom.getBounds()), new Source(right.getBounds()));
+        ImageData result = new HWBlend_MULTIPLYPeer(gc).filter(wide, bottom, right);
+
+        assertEquals(new Rectangle(0, 0, 140, 110), result.getBounds());
+        Draw draw = onlyDraw(result);
+        assertArrayEquals(new float[] { 0, 0, 140, 110 }, draw.quad(), 0);
+        assertArrayEquals(new float[] { 0, 0, 140f / 100, 110f / 80 },
+                          draw.textures().get(0).region(), 1e-6f);
+        assertArrayEquals(new float[] { -60f / 80, -50f / 60, 80f / 80, 60f / 60 },
+                          draw.textures().get(1).region(), 1e-6f);
+    }
+
+    @Test
     public void eachModeBindsItsOwnShader() throws Exception {
         String[] modes = { "MULTIPLY", "OVERLAY", "RED", "SCREEN", "SOFT_LIGHT",
                            "SRC_ATOP", "SRC_IN", "SRC_OUT", "SRC_OVER" };
