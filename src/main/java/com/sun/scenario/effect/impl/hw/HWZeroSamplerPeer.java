@@ -39,8 +39,8 @@ extends HWEffectPeer
         // Other image types get no drawing; the pooled image is returned as it is.
         if (dst instanceof DestSurfaceProvider) {
             final HWRenderer renderer = getRenderer();
-            final DestSurfaceProvider sdst = (DestSurfaceProvider)dst;
-            final AccelSurface dstData = (AccelSurface)sdst.getDestSurface();
+            final AccelSurface dstData =
+                (AccelSurface)((DestSurfaceProvider)dst).getDestSurface();
             RenderQueue rq = dstData.getContext().getRenderQueue();
             // The queue lock spans the state save, validation, flush and restore, and the finally
             // block releases it even if the flush throws.
@@ -64,12 +64,7 @@ extends HWEffectPeer
                         // A lost surface skips only the draw; shader and renderer are still
                         // disabled, so enable and disable stay paired.
                         if (!dstData.isSurfaceLost()) {
-                            float dx1 = 0;
-                            float dy1 = 0;
-                            float dx2 = dstw;
-                            float dy2 = dsth;
-                            renderer.drawQuad(dstData,
-                                              dx1, dy1, dx2, dy2);
+                            renderer.drawQuad(dstData, 0, 0, dstw, dsth);
                         }
 
                         shader.disable();
